@@ -4,16 +4,13 @@
  */
 package com.lambdalogic.i18n;
 
-import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * An I18NString whose placeholders are replaced by values.
+ * The text of an I18NString, with its placeholders replaced by values.
  */
-public class I18NPattern implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class I18NPattern {
 
 	private final I18NString i18nString;
 
