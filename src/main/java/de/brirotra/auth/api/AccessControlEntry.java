@@ -59,7 +59,7 @@ public class AccessControlEntry implements Serializable {
 		Boolean delete
 	) {
 		this.subject = Objects.requireNonNull(subject);
-		this.priority = Objects.requireNonNull(priority);
+		this.priority = priority;
 		this.aclObject = Objects.requireNonNull(aclObject);
 		this.constraintType = constraintType;
 		this.constraintKey = constraintKey;
